@@ -1902,6 +1902,7 @@ public class OSWParser {
     co.ioStatus          =  ioStatus;
     co.host              =  hostName.toUpperCase();
     co.hostOs            =  hostOs;
+    co.hostString        =  "Host: " + co.host + "   OS: " + hostOs;
     co.startIndex        =  0;
     co.stopIndex         =  0;
 

@@ -324,6 +324,7 @@ public class RaldaLix_2 {
         ioutputDir = fo.ioutputDir;
         if ( ioutputDir != null ) {
           firstDirPass = false;
+          outputDir = ioutputDir;
         } else {
           gifDirName = OSWParser.getDirectoryName(unixPlatform, co.vmTimeStampList, 0,
                                          nullDate, true);

@@ -142,14 +142,16 @@ public class MainTest
     @Test
     public void batchFileRunsEachLine() throws Exception
     {
+        File cpu = tmp.newFolder("cpu");
         File memory = tmp.newFolder("memory");
         File batch = tmp.newFile("batch.txt");
         FileWriter w = new FileWriter(batch);
-        w.write("-6\n-7 -L " + memory + " -B Jun 2 10:30:00 2008 -E Jun 2 10:31:00 2008\n");
+        w.write("-6 -L " + cpu + "\n-7 -L " + memory + " -B Jun 2 10:30:00 2008 -E Jun 2 10:31:00 2008\n-8\n");
         w.close();
         String out = OSWgRun.run(tmp.getRoot(), "", "-i", OSWgRun.LINUX, "-F", batch.getPath());
         assertTrue(out, out.contains("Dates accepted. Recalibrating charts..."));
-        assertCpuGifs(OSWgRun.gifDir(tmp.getRoot()));
+        assertCpuGifs(cpu);
         assertMemoryGifs(memory);
+        assertDiskGifs(OSWgRun.gifDir(tmp.getRoot()));
     }
 }

@@ -36,6 +36,7 @@ public class ParserTest
     {
         assertEquals("Linux", co.hostOs);
         assertEquals("LINUXHOST", co.host);
+        assertEquals("the charts' footnote", "Host: LINUXHOST   OS: Linux", co.hostString);
         assertEquals(3, co.vmTimeStampList.size());
         assertEquals(OSWParser.isValidDate("Jun 2 10:30:30 2008").date, co.vmTimeStampList.get(1));
         assertEquals(values(1, 2, 3), co.procsRlist);
