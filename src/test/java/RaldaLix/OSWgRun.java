@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,17 +25,17 @@ public class OSWgRun
         List command = new ArrayList(Arrays.asList("java", "-cp", System.getProperty("java.class.path"),
                                                    "RaldaLix.RaldaLix_2"));
         command.addAll(Arrays.asList(args));
-        Process p = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
+        File log = File.createTempFile("oswg", ".log");
+        log.deleteOnExit();
+        Process p = new ProcessBuilder(command).directory(dir).redirectErrorStream(true)
+                                               .redirectOutput(log).start();
         OutputStream in = p.getOutputStream();
         in.write(input.getBytes());
         in.close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream s = p.getInputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = s.read(buf)) > 0; )
-            out.write(buf, 0, n);
-        assertTrue("OSWg did not end", p.waitFor(120, TimeUnit.SECONDS));
-        String output = out.toString();
+        boolean ended = p.waitFor(120, TimeUnit.SECONDS);
+        p.destroyForcibly();
+        String output = new String(Files.readAllBytes(log.toPath()));
+        assertTrue("OSWg did not end: " + output, ended);
         assertEquals(output, 0, p.exitValue());
         assertTrue(output, !output.contains(">>> Input Error"));
         return output;

@@ -10,9 +10,10 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import oracle.charts.types.ChartException;
@@ -34,8 +35,7 @@ import org.jfree.data.xy.XYSeriesCollection;
 public class AxisChart extends Component
 {
     private Date[] xSeries = new Date[0];
-    private ArrayList seriesNames = new ArrayList();
-    private Map ySeries = new HashMap();       /* series name to double[] */
+    private Map ySeries = new LinkedHashMap(); /* series name to double[], in the order set */
     private Map lineGraphics = new HashMap();  /* series name to a copy of its LineDesc */
     private Color plotBackground;
     private NumAxisDesc yAxis;
@@ -48,8 +48,6 @@ public class AxisChart extends Component
     /* One line a call, drawn over the first points of the x series */
     public void setYSeries(String name, double[] values)
     {
-        if (!ySeries.containsKey(name))
-            seriesNames.add(name);
         ySeries.put(name, values);
     }
 
@@ -91,9 +89,9 @@ public class AxisChart extends Component
     private JFreeChart createChart()
     {
         XYSeriesCollection dataset = new XYSeriesCollection();
-        for (int s = 0; s < seriesNames.size(); s++)
+        for (Iterator names = ySeries.keySet().iterator(); names.hasNext(); )
         {
-            String name = (String) seriesNames.get(s);
+            String name = (String) names.next();
             double[] values = (double[]) ySeries.get(name);
             XYSeries series = new XYSeries(name, false, true);
             for (int i = 0; i < Math.min(xSeries.length, values.length); i++)
@@ -101,7 +99,7 @@ public class AxisChart extends Component
             dataset.addSeries(series);
         }
 
-        boolean legend = seriesNames.size() > 1 || legendDesc.isLegendDisplaySingleSeries();
+        boolean legend = ySeries.size() > 1 || legendDesc.isLegendDisplaySingleSeries();
         JFreeChart chart = ChartFactory.createTimeSeriesChart(title.getText(), null, null,
                                                               dataset, legend, false, false);
         if (legend && legendDesc.getLegendFont() != null)
@@ -120,9 +118,9 @@ public class AxisChart extends Component
             plot.getRangeAxis().setRange(yAxis.getExtentMin(), yAxis.getExtentMax());
 
         XYLineAndShapeRenderer renderer = (XYLineAndShapeRenderer) plot.getRenderer();
-        for (int s = 0; s < seriesNames.size(); s++)
+        for (int s = 0; s < dataset.getSeriesCount(); s++)
         {
-            LineDesc desc = (LineDesc) lineGraphics.get(seriesNames.get(s));
+            LineDesc desc = (LineDesc) lineGraphics.get(dataset.getSeriesKey(s));
             if (desc != null)
             {
                 renderer.setSeriesPaint(s, desc.getLineColor());
