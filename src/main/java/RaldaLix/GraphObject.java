@@ -42,6 +42,7 @@ public  class GraphObject
         {
             GIFEncoder encoder = new GIFEncoder( out );
             encoder.encode(bi);
+            out.close();
         }
         catch( IOException e )
         {
@@ -59,8 +60,6 @@ public  class GraphObject
 		{
 			File file = new File(filename);
 			out = new FileOutputStream( file );
-			GIFEncoder encoder = new GIFEncoder( out );
-			encoder.encode(bi);
 		} 
 		catch( IOException e ) 
 		{
@@ -72,6 +71,7 @@ public  class GraphObject
 		{
 			GIFEncoder encoder = new GIFEncoder( out );
 			encoder.encode(bi);
+			out.close();
 		}
 		catch( IOException e )
 		{

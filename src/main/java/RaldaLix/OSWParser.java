@@ -153,6 +153,7 @@ public class OSWParser {
       vmTimeStampList.add(date);
     } catch (ParseException n) {
       System.out.println("An exception occured in insertVmstatLists on line " + lineK);
+      return;
     }
 
     if (procsR     != null) procsRlist.add(Double.valueOf(procsR));
@@ -215,7 +216,7 @@ public class OSWParser {
 
 
 
-  public static void insertIOtimeStamp(long analysisId, String timeStamp) {
+  public static boolean insertIOtimeStamp(long analysisId, String timeStamp) {
 
     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");
     Date date;
@@ -228,8 +229,10 @@ public class OSWParser {
 
       System.out.println("Timestamp Error. Expected format: May 3 16:11:12 2006.");
       System.out.println("Timestamp Error. Found format: " + timeStamp);
+      return false;
     }
 
+    return true;
   }
 
 
@@ -239,7 +242,7 @@ public class OSWParser {
     boolean firstPass = true;
     boolean secondPass = true;
     int startIndex = 0;
-    int stopIndex = 0;
+    int stopIndex = vmTimeStampList.size();   // no sample at or after the stop time: up to the last
 
 
       // Find the first samples at or after the start and stop times
@@ -1123,8 +1126,10 @@ public class OSWParser {
 
               timeStamp = getTimeStamp(lineList[j]);
 
-              // capture the timestamp
-              insertIOtimeStamp(analysisID, timeStamp);
+              // capture the timestamp; a sample without a valid one is left out
+              if ((timeStamp == null) || (!insertIOtimeStamp(analysisID, timeStamp))) {
+                timeStamp = null;
+              }
               iostatTrigger = false;
 
               if (hostOs.equals("Linux")) {
@@ -1202,7 +1207,7 @@ public class OSWParser {
                 firstTime = false;
               }
 
-              if (skipCounter == 2)  {iostatTrigger = true;}
+              if ((skipCounter == 2) && (timeStamp != null))  {iostatTrigger = true;}
 
               lineCounter = 0;
               skipCounter++;
@@ -1322,8 +1327,10 @@ public class OSWParser {
 
              timeStamp = getTimeStamp(line);
 
-             // capture the timestamp
-             insertIOtimeStamp(analysisID, timeStamp);
+             // capture the timestamp; a sample without a valid one is left out
+             if ((timeStamp == null) || (!insertIOtimeStamp(analysisID, timeStamp))) {
+               timeStamp = null;
+             }
              iostatTrigger = false;
              skipCounter = 0;
           }
@@ -1350,7 +1357,7 @@ public class OSWParser {
                 firstTime = false;
               }
 
-              if (skipCounter == 2)  {iostatTrigger = true;}
+              if ((skipCounter == 2) && (timeStamp != null))  {iostatTrigger = true;}
 
               lineCounter = 0;
               skipCounter++;
@@ -1463,6 +1470,11 @@ public class OSWParser {
             fis.close();
             bis.close();
             dis.close();
+   }
+
+   // store the last device read, which no later device line stores
+   if (skipFirstEntry == false) {
+     insertIOstatLists(analysisID, ioReadsPerSec, ioWritesPerSec, ioServiceTime, ioPercentBusy, ioDeviceName);
    }
 
        } catch (IOException e) {

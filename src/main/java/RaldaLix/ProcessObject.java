@@ -46,6 +46,7 @@ public class ProcessObject
      boolean processIoGifs = false;
      boolean firstDirPass = true;
 
+     fileObjectMap = new HashMap();   /* a new map for each input file */
 
      /* Retrieve the preferences from the input file */
      try

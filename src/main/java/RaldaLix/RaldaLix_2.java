@@ -296,7 +296,7 @@ public class RaldaLix_2 {
     System.out.print("Please Select an Option:");
     command = console.readLine();
     command = command.toUpperCase();
-    gifDirName = OSWParser.getDirectoryName(unixPlatform, co.vmTimeStampList, 0,
+    gifDirName = OSWParser.getDirectoryName(unixPlatform, co.vmTimeStampList, co.startIndex,
                                          nullDate, true);
   }
   
@@ -834,7 +834,7 @@ public class RaldaLix_2 {
                   firstDirPass = false;
                   outputDir = ioutputDir;
                 } else {
-                  outputDir = OSWParser.getDirectoryName(unixPlatform, co.vmTimeStampList,
+                  gifDirName = OSWParser.getDirectoryName(unixPlatform, co.vmTimeStampList,
                                                          co.startIndex,
                                                          mystartTime, true);
                                 firstDirPass = true;

@@ -9,7 +9,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/* The AIX archive: vmstat avm/fre, iostat -D blocks taking the third report */
+/* The AIX archive: vmstat avm/fre, iostat -D blocks taking the third report;
+   a sample whose time stamp is cut short is left out */
 public class AixParserTest
 {
     @Test
@@ -34,7 +35,7 @@ public class AixParserTest
         assertEquals(ParserTest.values(7, 7), hdisk0.ioWritesPerSecList);
         assertEquals(ParserTest.values(2.5, 2.5), hdisk0.ioServiceTimeList);
         DeviceObject hdisk1 = (DeviceObject) co.deviceMap.get("hdisk1");
-        assertEquals(new Double(9), hdisk1.ioServiceTimeList.get(0));
-        assertEquals(new Double(20), hdisk1.ioPercentBusyList.get(0));
+        assertEquals("the last device keeps its last sample", ParserTest.values(9, 9), hdisk1.ioServiceTimeList);
+        assertEquals(ParserTest.values(20, 20), hdisk1.ioPercentBusyList);
     }
 }

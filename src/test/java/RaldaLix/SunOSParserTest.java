@@ -9,7 +9,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/* The SunOS archive: vmstat with a w column and two sy columns, iostat -xn taking the third table */
+/* The SunOS archive: vmstat with a w column and two sy columns, iostat -xn taking the third table;
+   a sample whose time stamp does not parse or is cut short is left out */
 public class SunOSParserTest
 {
     @Test
