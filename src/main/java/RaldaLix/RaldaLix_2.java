@@ -1241,6 +1241,7 @@ public class RaldaLix_2 {
     if (command.equals("D")) {
       co.startIndex = 0;
       co.stopIndex = 0;
+      firstDirPass = true;
     }
     if (command.equals("Q")) {
       finished = true;

@@ -115,6 +115,20 @@ public class MainTest
                                        OSWgRun.gif(new File(range, "OSWg_OS_Cpu_Idle.gif"), 1200, 300)));
         assertTrue(OSWgRun.samePixels(OSWgRun.gif(first, 1200, 300),
                                       OSWgRun.gif(new File(whole, "OSWg_OS_Cpu_Idle.gif"), 1200, 300)));
+
+        /* without L, T charts into gif/<its start>_..., and after D into a directory of the whole range */
+        File cwd = tmp.newFolder("default");
+        OSWgRun.run(cwd, "6\nT\nJun 2 10:30:30 2008\nJun 2 10:31:00 2008\n6\nD\n6\nQ\n", "-i", OSWgRun.LINUX);
+        File[] made = new File(cwd, "gif").listFiles();
+        int ranged = 0;
+        for (int i = 0; i < made.length; i++)
+        {
+            if (made[i].getName().startsWith("Jun02103030_")) ranged++;
+            assertEquals(made[i].getName(), made[i].getName().startsWith("Jun02103030_"),
+                         !OSWgRun.samePixels(OSWgRun.gif(first, 1200, 300),
+                                             OSWgRun.gif(new File(made[i], "OSWg_OS_Cpu_Idle.gif"), 1200, 300)));
+        }
+        assertEquals(1, ranged);
     }
 
     @Test
