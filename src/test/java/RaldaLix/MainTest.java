@@ -123,8 +123,9 @@ public class MainTest
         int ranged = 0;
         for (int i = 0; i < made.length; i++)
         {
-            if (made[i].getName().startsWith("Jun02103030_")) ranged++;
-            assertEquals(made[i].getName(), made[i].getName().startsWith("Jun02103030_"),
+            boolean startsAtRange = made[i].getName().startsWith("Jun02103030_");
+            if (startsAtRange) ranged++;
+            assertEquals(made[i].getName(), startsAtRange,
                          !OSWgRun.samePixels(OSWgRun.gif(first, 1200, 300),
                                              OSWgRun.gif(new File(made[i], "OSWg_OS_Cpu_Idle.gif"), 1200, 300)));
         }
