@@ -126,7 +126,6 @@ public  class GraphObject
         }
  
         Date[] tdate = (Date[]) timeStamplist.toArray(new Date[0]);
-        int lineType = 1;
         int Chart_height = 300;
         int Chart_width = 1200;
 
@@ -308,7 +307,6 @@ public  class GraphObject
            }
 
         Date[] tdate = (Date[]) timeStamplist.toArray(new Date[0]);
-        int lineType = 1;
         int Chart_height = 300;
         int Chart_width = 1200;
 
@@ -514,7 +512,6 @@ public  class GraphObject
            }
 
         Date[] tdate = (Date[]) timeStamplist.toArray(new Date[0]);
-        int lineType = 1;
         int Chart_height = 300;
         int Chart_width = 1200;
 

@@ -382,7 +382,6 @@ public class OSWParser {
     String junk = null;
     String profileDirName = null;
     String timeStamp = null;
-    int jk = 0;
     Date jstartTime;
 
     if (startTime == null ){
@@ -461,9 +460,6 @@ public class OSWParser {
   // Create the directory for the GIF files
   public static void createGifDirectory(boolean unixPlatform, String dname) throws IOException {
 
-    String[] fileList = null;
-    String command = null;
-
     String dirName = null;
 
     try {
@@ -486,9 +482,6 @@ public class OSWParser {
 
   // Create the given directory
   public static void createDirectory(boolean unixPlatform, String dirName) throws IOException {
-
-    String[] fileList = null;
-    String command = null;
 
     try {
 
@@ -580,7 +573,6 @@ public class OSWParser {
 
   public static void parseVmstat(String stagingDir, boolean unixPlatform) {
 
-    String command = null;
     String timeStamp = null;
     String fileName = null;
     String platform = "UNKNOWN";
@@ -715,9 +707,7 @@ public class OSWParser {
 
   public static boolean determineIOstatConfig(String stagingDir, boolean unixPlatform) {
 
-    String command = null;
     String fileName = null;
-    String tmpdeviceName = null;
     String[] fileList = null;
     String[] lineList = null;
     int lineCounter = -1;
@@ -898,17 +888,12 @@ public class OSWParser {
     String fileName = null;
     String platform = "UNKNOWN";
     String[] fileList = null;
-    String[] lineList = null;
     int lineCounter = 0;
-    int timeStampCounter = 0;
-    int sampleCounter = 0;
     Map mapToken = new HashMap();   // used for token
     Map mapIndex = new HashMap();    // used for index
-    ArrayList list=new ArrayList();
     String token = null;
     boolean firstTime = true;
     boolean ioStatus = true;
-    boolean iostatTrigger = false;
     boolean finished = false;
     int deviceCount = 0;
     FileInputStream fis = null;
@@ -1063,7 +1048,6 @@ public class OSWParser {
   // Parse every iostat file in the staging directory
   public static void parseIOstat(String stagingDir, boolean unixPlatform) {
 
-    String command = null;
     String timeStamp = null;
     String fileName = null;
     String[] fileList = null;
@@ -1226,11 +1210,9 @@ public class OSWParser {
   public static void parseIOstatAix(String stagingDir, boolean unixPlatform) {
 
 
-    String command = null;
     String timeStamp = null;
     String fileName = null;
     String[] fileList = null;
-    String[] lineList = null;
     long lineKounter = 1;
     int lineCounter = 0;
     int skipCounter = 0;
@@ -1241,11 +1223,9 @@ public class OSWParser {
     boolean firstTime = true;
     boolean deviceFirstTime = true;
     boolean iostatTrigger = false;
-    int k1 = 0;
     boolean processFile = true;
     boolean skipFirstEntry = true;
     String line = null;
-    int indexB = 0;
     FileInputStream fis = null;
     BufferedInputStream bis = null;
     DataInputStream dis = null;

@@ -37,14 +37,12 @@ public class ProcessObject
      String ioutputDir = null;
      String beginTime = null;    
      String endTime = null;
-     int length = 0;
      String pMode = null;
      ArrayList al = new ArrayList();
      boolean processProfile = false;
      boolean processCpuGifs = false;
      boolean processMemoryGifs = false;
      boolean processIoGifs = false;
-     boolean firstDirPass = true;
 
      fileObjectMap = new HashMap();   /* a new map for each input file */
 

@@ -872,7 +872,6 @@ public class RaldaLix_2 {
       String dname = null;
       String dirName = null;
       String profileDirName = null;
-      int jk = 0;
       if (!processSilent) {
         System.out.print(
             "Enter a unique profile directory name or enter <CR> to accept default name:");
