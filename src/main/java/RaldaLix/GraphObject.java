@@ -181,8 +181,7 @@ public  class GraphObject
             if (generateGif == true)
             { 
                 BufferedImage bi = new BufferedImage( Chart_width, Chart_height, BufferedImage.TYPE_BYTE_INDEXED );
-                Graphics2D g2 = null;
-                g2 = bi.createGraphics();
+                Graphics2D g2 = bi.createGraphics();
                 AxisCh.drawBuffer(g2);
                 String fileName = null;
 
@@ -372,8 +371,7 @@ public  class GraphObject
             if (generateGif == true)
             {
                 BufferedImage bi = new BufferedImage( Chart_width, Chart_height, BufferedImage.TYPE_BYTE_INDEXED );
-                Graphics2D g2 = null;
-                g2 = bi.createGraphics();
+                Graphics2D g2 = bi.createGraphics();
 
                 AxisCh.drawBuffer(g2);
                 String fileName = null;
@@ -583,8 +581,7 @@ public  class GraphObject
             if (generateGif == true)
             {
                 BufferedImage bi = new BufferedImage( Chart_width, Chart_height, BufferedImage.TYPE_BYTE_INDEXED );
-                Graphics2D g2 = null;
-                g2 = bi.createGraphics();
+                Graphics2D g2 = bi.createGraphics();
                 AxisCh.drawBuffer(g2);
                 String fileName = null;
 

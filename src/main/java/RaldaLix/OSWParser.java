@@ -279,35 +279,30 @@ public class OSWParser {
 
     if ( deviceMap.containsKey(ioDeviceName ) ) {
 
-      DeviceObject dob = new DeviceObject();
-      dob = (DeviceObject) deviceMap.get(ioDeviceName);
+      DeviceObject dob = (DeviceObject) deviceMap.get(ioDeviceName);
 
       try {
         dob.ioReadsPerSecList.add(Double.valueOf(ioReadsPerSec));
       } catch(Exception e) {
-         Double d = new Double(0);
-         dob.ioReadsPerSecList.add(d);
+         dob.ioReadsPerSecList.add(new Double(0));
       }
 
       try {
         dob.ioWritesPerSecList.add(Double.valueOf(ioWritesPerSec));
       } catch(Exception e) {
-         Double d = new Double(0);
-         dob.ioWritesPerSecList.add(d);
+         dob.ioWritesPerSecList.add(new Double(0));
       }
 
       try {
         dob.ioServiceTimeList.add(Double.valueOf(ioServiceTime));
       } catch(Exception e) {
-         Double d = new Double(0);
-         dob.ioServiceTimeList.add(d);
+         dob.ioServiceTimeList.add(new Double(0));
       }
 
       try {
         dob.ioPercentBusyList.add(Double.valueOf(ioPercentBusy));
       } catch(Exception e) {
-         Double d = new Double(0);
-         dob.ioPercentBusyList.add(d);
+         dob.ioPercentBusyList.add(new Double(0));
 
       }
 
@@ -324,14 +319,13 @@ public class OSWParser {
 
   public static boolean determineRunPlatform() {
 
-    String[] lineList = null;
     String command = null;
     boolean unixPlatform = true;
 
     command = "/bin/uname";
 
     try {
-      lineList = (String[]) runCommand(command, 0);
+      runCommand(command, 0);
     } catch (IOException e) {
       unixPlatform = false;
     }

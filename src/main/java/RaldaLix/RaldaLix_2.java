@@ -238,10 +238,8 @@ public class RaldaLix_2 {
     }
 
 
-    ContainerObject co = new ContainerObject();
-
     //before looping through input commands, parse OSW data
-    co = OSWParser.parseOSW(stagingDir, unixPlatform);
+    ContainerObject co = OSWParser.parseOSW(stagingDir, unixPlatform);
     
     //load Process objects
     if (fileDir != null) {
@@ -340,8 +338,7 @@ public class RaldaLix_2 {
   if ( processSilent && beginTime != null && endTime != null ) {
     jstartTime = (Date) co.vmTimeStampList.get(0);
     jstopTime = (Date) co.vmTimeStampList.get(co.vmTimeStampList.size() - 1);
-    TimeObject to = new TimeObject();
-    to = OSWParser.isValidDate(beginTime);
+    TimeObject to = OSWParser.isValidDate(beginTime);
     if (to.validDate && (to.date.after(jstartTime) || to.date.equals(jstartTime)) &&
         (to.date.before(jstopTime) || to.date.equals(jstopTime))) {
       mystartTime = to.date;
@@ -801,8 +798,7 @@ public class RaldaLix_2 {
         if (time.equals("q") || time.equals("Q")) {
           validEntry = true;
         } else {
-          TimeObject to = new TimeObject();
-          to = OSWParser.isValidDate(time);
+          TimeObject to = OSWParser.isValidDate(time);
           if (to.validDate && (to.date.after(jstartTime) ||
                                to.date.equals(jstartTime)) &&
               (to.date.before(jstopTime) || to.date.equals(jstopTime))) {
