@@ -169,7 +169,7 @@ public  class GraphObject
             AxisCh.setSeriesGraphic(metricName, markerDescDiamond);
 
             /* Set the legend font */
-            AxisCh.getLegendDesc().setLegendFont(new Font("Serif", 0, 16));
+            AxisCh.getLegendDesc().setLegendFont(new Font("Serif", Font.PLAIN, 16));
 
             if (showLegend == true)
                 AxisCh.getLegendDesc().setLegendDisplaySingleSeries();
@@ -358,7 +358,7 @@ public  class GraphObject
             markerDescDiamond.setLineWidth(2.00);
 
             AxisCh.setSeriesGraphic(metricName2, markerDescDiamond);
-            AxisCh.getLegendDesc().setLegendFont(new Font("Serif", 0, 16));
+            AxisCh.getLegendDesc().setLegendFont(new Font("Serif", Font.PLAIN, 16));
 
             if (showLegend == true)
                AxisCh.getLegendDesc().setLegendDisplaySingleSeries();
@@ -569,7 +569,7 @@ public  class GraphObject
             AxisCh.setSeriesGraphic(metricName3, markerDescDiamond);
 
             /* Set the legend font */
-            AxisCh.getLegendDesc().setLegendFont(new Font("Serif", 0, 16));
+            AxisCh.getLegendDesc().setLegendFont(new Font("Serif", Font.PLAIN, 16));
 
             if (showLegend == true)
                  AxisCh.getLegendDesc().setLegendDisplaySingleSeries();
