@@ -487,54 +487,38 @@ public class RaldaLix_2 {
                         String reportString = null;
 
                         if (validEntry) {
-                            reportString = new StringBuffer().append("OSWatcher IOstat: ").
-                                           append(deviceName).append(
-                                " Reads Per Second").toString();
+                            reportString = "OSWatcher IOstat: " + deviceName + " Reads Per Second";
                             GraphObject.graphMetric(co.hostString,
                                                     "OSWg_OS_Cpu_Interrupts.gif",
                                                     co.ioTimeStampList,
                                                     dob.ioReadsPerSecList,
-                                                    new StringBuffer().append(
-                                                            deviceName).append(
-                                    "_ReadsPerSecs").toString(), reportString, false,
+                                                    deviceName + "_ReadsPerSecs", reportString, false,
                                                     false, co.startIndex, co.stopIndex,
                                                     outputDir, resolution, showLegend,
                                                     unixPlatform);
-                            reportString = new StringBuffer().append("OSWatcher IOstat: ").
-                                           append(deviceName).append(
-                                " Writes Per Second").toString();
+                            reportString = "OSWatcher IOstat: " + deviceName + " Writes Per Second";
                             GraphObject.graphMetric(co.hostString,
                                                     "OSWg_OS_Cpu_Interrupts.gif",
                                                     co.ioTimeStampList,
                                                     dob.ioWritesPerSecList,
-                                                    new StringBuffer().append(
-                                                            deviceName).append(
-                                    "_WritesPerSecs").toString(), reportString, false,
+                                                    deviceName + "_WritesPerSecs", reportString, false,
                                                     false, co.startIndex, co.stopIndex,
                                                     outputDir, resolution, showLegend,
                                                     unixPlatform);
 
-                            reportString = new StringBuffer().append("OSWatcher IOstat: ").
-                                           append(deviceName).append(
-                                " Service Time In Milliseconds").toString();
+                            reportString = "OSWatcher IOstat: " + deviceName + " Service Time In Milliseconds";
                             GraphObject.graphMetric(co.hostString,
                                                     "OSWg_OS_Cpu_Interrupts.gif",
                                                     co.ioTimeStampList,
                                                     dob.ioServiceTimeList,
-                                                    new StringBuffer().append(
-                                                            deviceName).append("_ST").
-                                    toString(), reportString, false, false, co.startIndex,
+                                                    deviceName + "_ST", reportString, false, false, co.startIndex,
                                                     co.stopIndex, outputDir,
                                                     resolution, showLegend, unixPlatform);
-                            reportString = new StringBuffer().append("OSWatcher IOstat: ").
-                                           append(deviceName).append(
-                                " Percent Busy").toString();
+                            reportString = "OSWatcher IOstat: " + deviceName + " Percent Busy";
                             GraphObject.graphMetric(co.hostString, "OSWg_OS_IO_PB.gif",
                                                     co.ioTimeStampList,
                                                     dob.ioPercentBusyList,
-                                                    new StringBuffer().append(
-                                                            deviceName).append("_Busy").
-                                    toString(), reportString, true, false, co.startIndex,
+                                                    deviceName + "_Busy", reportString, true, false, co.startIndex,
                                                     co.stopIndex, outputDir,
                                                     resolution, showLegend, unixPlatform);
                         }
@@ -708,51 +692,32 @@ public class RaldaLix_2 {
 
             System.out.println("device=" + deviceName);
 
-            reportString = new StringBuffer().append("OSWatcher IOstat: ").
-                           append(deviceName).append(
-                    " Reads Per Second").toString();
+            reportString = "OSWatcher IOstat: " + deviceName + " Reads Per Second";
             GraphObject.graphMetric(co.hostString,
-                                    new StringBuffer().append("OSWg_").append(
-                                            deviceName).append("_OS_IO_RPS.gif").
-                                    toString(), co.ioTimeStampList,
+                                    "OSWg_" + deviceName + "_OS_IO_RPS.gif", co.ioTimeStampList,
                                     dob.ioReadsPerSecList,
-                                    new StringBuffer().append(deviceName).append(
-                                            "ReadsPerSecs").toString(),
+                                    deviceName + "ReadsPerSecs",
                                     reportString, false, true, co.startIndex, co.stopIndex,
                                     outputDir, resolution, showLegend, unixPlatform);
-            reportString = new StringBuffer().append("OSWatcher IOstat: ").
-                           append(deviceName).append(
-                    " Writes Per Second").toString();
+            reportString = "OSWatcher IOstat: " + deviceName + " Writes Per Second";
             GraphObject.graphMetric(co.hostString,
-                                    new StringBuffer().append("OSWg_").append(
-                                            deviceName).append("_OS_IO_WPS.gif").
-                                    toString(), co.ioTimeStampList,
+                                    "OSWg_" + deviceName + "_OS_IO_WPS.gif", co.ioTimeStampList,
                                     dob.ioWritesPerSecList,
-                                    new StringBuffer().append(deviceName).append(
-                                            "_WritesPerSecs").
-                                    toString(), reportString, false, true, co.startIndex,
+                                    deviceName + "_WritesPerSecs", reportString, false, true, co.startIndex,
                                     co.stopIndex, outputDir, resolution, showLegend,
                                     unixPlatform);
-            reportString = new StringBuffer().append("OSWatcher IOstat: ").
-                           append(deviceName).append(
-                    " Service Time in Milliseconds").toString();
+            reportString = "OSWatcher IOstat: " + deviceName + " Service Time in Milliseconds";
             GraphObject.graphMetric(co.hostString,
-                                    new StringBuffer().append("OSWg_").append(
-                                            deviceName).append("_OS_IO_ST.gif").toString(),
+                                    "OSWg_" + deviceName + "_OS_IO_ST.gif",
                                     co.ioTimeStampList, dob.ioServiceTimeList,
-                                    new StringBuffer().append(deviceName).append("_ST").
-                                    toString(), reportString, false, true, co.startIndex,
+                                    deviceName + "_ST", reportString, false, true, co.startIndex,
                                     co.stopIndex, outputDir, resolution, showLegend,
                                     unixPlatform);
-            reportString = new StringBuffer().append("OSWatcher IOstat: ").
-                           append(deviceName).append(
-                    " Percent Busy").toString();
+            reportString = "OSWatcher IOstat: " + deviceName + " Percent Busy";
             GraphObject.graphMetric(co.hostString,
-                                    new StringBuffer().append("OSWg_").append(
-                                            deviceName).append("_OS_IO_PB.gif").toString(),
+                                    "OSWg_" + deviceName + "_OS_IO_PB.gif",
                                     co.ioTimeStampList, dob.ioPercentBusyList,
-                                    new StringBuffer().append(deviceName).append("_Busy").
-                                    toString(), reportString, true, true, co.startIndex,
+                                    deviceName + "_Busy", reportString, true, true, co.startIndex,
                                     co.stopIndex, outputDir, resolution, showLegend,
                                     unixPlatform);
 
