@@ -1464,7 +1464,7 @@ public class OSWParser {
   // This method processes the vmstat data collected by OSWatcher
   public static void processVmstatData(Map mapIndex, ArrayList list, String timeStamp, int analysisId) {
 
-    int indexB = 0;
+    int columnIndex = 0;
     String procsR = null;
     String procsB = null;
     String procsW = null;
@@ -1481,75 +1481,75 @@ public class OSWParser {
     {
 
             if  ( mapIndex.containsKey("r") ) {
-              indexB = (Integer)mapIndex.get("r");
-              procsR = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("r");
+              procsR = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("b") ) {
-              indexB = (Integer)mapIndex.get("b");
-              procsB = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("b");
+              procsB = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("w") ) {
-              indexB = (Integer)mapIndex.get("w");
-              procsW = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("w");
+              procsW = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("swap") ) {
-              indexB = (Integer)mapIndex.get("swap");
-              memSwap = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("swap");
+              memSwap = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("avm") ) {
-              indexB = (Integer)mapIndex.get("avm");
-              memSwap = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("avm");
+              memSwap = (String)list.get(columnIndex);
             }
 
 
             if  ( mapIndex.containsKey("swpd") ) {
-              indexB = (Integer)mapIndex.get("swpd");
-              memSwap = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("swpd");
+              memSwap = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("free") ) {
-              indexB = (Integer)mapIndex.get("free");
-              memFree = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("free");
+              memFree = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("fre") ) {
-              indexB = (Integer)mapIndex.get("fre");
-              memFree = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("fre");
+              memFree = (String)list.get(columnIndex);
             }
 
 
             if  ( mapIndex.containsKey("in") ) {
-              indexB = (Integer)mapIndex.get("in");
-              faultsIn = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("in");
+              faultsIn = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("cs") ) {
-              indexB = (Integer)mapIndex.get("cs");
-              faultsCs = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("cs");
+              faultsCs = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("us") ) {
-              indexB = (Integer)mapIndex.get("us");
-              cpuUs = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("us");
+              cpuUs = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("sy") ) {
-              indexB = (Integer)mapIndex.get("sy");
-              cpuSy = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("sy");
+              cpuSy = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("id") ) {
-              indexB = (Integer)mapIndex.get("id");
-              cpuId = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("id");
+              cpuId = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("sr") ) {
-              indexB = (Integer)mapIndex.get("sr");
-              memSr = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("sr");
+              memSr = (String)list.get(columnIndex);
             }
 
             insertVmstatLists(analysisId, timeStamp, procsR, procsB, procsW, memSwap, memFree,  memSr, faultsIn, faultsCs, cpuUs, cpuSy, cpuId);
@@ -1580,7 +1580,7 @@ public class OSWParser {
   // This method processes the iostat data collected by OSWatcher
   public static void processIOstatData(Map mapIndex, ArrayList list, int analysisId) {
 
-    int indexB = 0;
+    int columnIndex = 0;
     String ioReadsPerSec = null;
     String ioWritesPerSec = null;
     String ioServiceTime = null;
@@ -1591,43 +1591,43 @@ public class OSWParser {
     {
 
             if  ( mapIndex.containsKey("r/s") ) {
-              indexB = (Integer)mapIndex.get("r/s");
-              ioReadsPerSec = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("r/s");
+              ioReadsPerSec = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("w/s") ) {
-              indexB = (Integer)mapIndex.get("w/s");
-              ioWritesPerSec = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("w/s");
+              ioWritesPerSec = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("asvc_t") ) {
-              indexB = (Integer)mapIndex.get("asvc_t");
-              ioServiceTime = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("asvc_t");
+              ioServiceTime = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("svctm") ) {
-              indexB = (Integer)mapIndex.get("svctm");
-              ioServiceTime = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("svctm");
+              ioServiceTime = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("%b") ) {
-              indexB = (Integer)mapIndex.get("%b");
-              ioPercentBusy = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("%b");
+              ioPercentBusy = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("%util") ) {
-              indexB = (Integer)mapIndex.get("%util");
-              ioPercentBusy = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("%util");
+              ioPercentBusy = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("device") ) {
-              indexB = (Integer)mapIndex.get("device");
-              ioDeviceName = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("device");
+              ioDeviceName = (String)list.get(columnIndex);
             }
 
             if  ( mapIndex.containsKey("Device:") ) {
-              indexB = (Integer)mapIndex.get("Device:");
-              ioDeviceName = (String)list.get(indexB);
+              columnIndex = (Integer)mapIndex.get("Device:");
+              ioDeviceName = (String)list.get(columnIndex);
             }
 
             insertIOstatLists(analysisId, ioReadsPerSec,  ioWritesPerSec, ioServiceTime, ioPercentBusy, ioDeviceName);
@@ -1645,17 +1645,17 @@ public class OSWParser {
   // Return the device name column of an iostat line
   public static String getDeviceName(Map mapIndex, ArrayList list) {
 
-    int indexB = 0;
+    int columnIndex = 0;
     String ioDeviceName = null;
 
     if  ( mapIndex.containsKey("device") ) {
-       indexB = (Integer)mapIndex.get("device");
-       ioDeviceName = (String)list.get(indexB);
+       columnIndex = (Integer)mapIndex.get("device");
+       ioDeviceName = (String)list.get(columnIndex);
     }
 
     if  ( mapIndex.containsKey("Device:") ) {
-        indexB = (Integer)mapIndex.get("Device:");
-        ioDeviceName = (String)list.get(indexB);
+        columnIndex = (Integer)mapIndex.get("Device:");
+        ioDeviceName = (String)list.get(columnIndex);
        }
 
         return ioDeviceName;
