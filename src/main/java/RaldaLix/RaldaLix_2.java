@@ -52,7 +52,7 @@ public class RaldaLix_2 {
 
 
   public static SortObject getTopDevices(int whichList, LinkedHashMap lhm, Map deviceMap) {
-      SortObject dko = new SortObject();
+      SortObject topDevices = new SortObject();
       Set stt = lhm.entrySet();
       Iterator pp = stt.iterator();
       Map.Entry me;
@@ -69,37 +69,37 @@ public class RaldaLix_2 {
               DeviceObject dob = (DeviceObject) deviceMap.get(device);
               if (counter < mapSize) {
                   if (counter == 0) {
-                      dko.name1 = device;
+                      topDevices.name1 = device;
                       if (whichList == 1) {
-                          dko.d1 = dob.ioServiceTimeList;
+                          topDevices.d1 = dob.ioServiceTimeList;
                       } else if (whichList == 2) {
-                          dko.d1 = dob.ioReadsPerSecList;
+                          topDevices.d1 = dob.ioReadsPerSecList;
                       } else if (whichList == 3) {
-                          dko.d1 = dob.ioWritesPerSecList;
+                          topDevices.d1 = dob.ioWritesPerSecList;
                       } else if (whichList == 4) {
-                          dko.d1 = dob.ioPercentBusyList;
+                          topDevices.d1 = dob.ioPercentBusyList;
                       }
                   } else if (counter == 1) {
-                      dko.name2 = device;
+                      topDevices.name2 = device;
                       if (whichList == 1) {
-                          dko.d2 = dob.ioServiceTimeList;
+                          topDevices.d2 = dob.ioServiceTimeList;
                       } else if (whichList == 2) {
-                          dko.d2 = dob.ioReadsPerSecList;
+                          topDevices.d2 = dob.ioReadsPerSecList;
                       } else if (whichList == 3) {
-                          dko.d2 = dob.ioWritesPerSecList;
+                          topDevices.d2 = dob.ioWritesPerSecList;
                       } else if (whichList == 4) {
-                          dko.d2 = dob.ioPercentBusyList;
+                          topDevices.d2 = dob.ioPercentBusyList;
                       }
                   } else if (counter == 2) {
-                      dko.name3 = device;
+                      topDevices.name3 = device;
                       if (whichList == 1) {
-                          dko.d3 = dob.ioServiceTimeList;
+                          topDevices.d3 = dob.ioServiceTimeList;
                       } else if (whichList == 2) {
-                          dko.d3 = dob.ioReadsPerSecList;
+                          topDevices.d3 = dob.ioReadsPerSecList;
                       } else if (whichList == 3) {
-                          dko.d3 = dob.ioWritesPerSecList;
+                          topDevices.d3 = dob.ioWritesPerSecList;
                       } else if (whichList == 4) {
-                          dko.d3 = dob.ioPercentBusyList;
+                          topDevices.d3 = dob.ioPercentBusyList;
                       }
                   }
               }
@@ -109,8 +109,8 @@ public class RaldaLix_2 {
               counter++;
           }
       }
-      dko.counter = counter;
-      return dko;
+      topDevices.counter = counter;
+      return topDevices;
       }
   
   public static void main(String[] args) {
@@ -119,8 +119,8 @@ public class RaldaLix_2 {
     if (lengthArray > 1) {
       String pMode = args[0].toUpperCase();
       stagingDir = args[1];
-      int k1 = pMode.indexOf("-I");
-      if (k1 >= 0) {
+      int inputOptionIndex = pMode.indexOf("-I");
+      if (inputOptionIndex >= 0) {
         stagingDir = args[1];
       }
       else {
@@ -956,7 +956,7 @@ public class RaldaLix_2 {
       for (int i = 0; i < lineList.length; i++) {
         System.out.println(lineList[i]);
       }
-      String OldoutputDir = outputDir;
+      String oldOutputDir = outputDir;
       outputDir = dirName;
       String fileName = null;
 
@@ -976,12 +976,12 @@ public class RaldaLix_2 {
 
       String ifile = null;
       int x = 0;
-      int k1 = stagingDir.indexOf(".");
+      int dotIndex = stagingDir.indexOf(".");
       try {
 
-          if (k1 >= 0) {
+          if (dotIndex >= 0) {
              stagingDir = stagingDir.trim();
-             ifile = stagingDir.substring(k1-16,k1+4);
+             ifile = stagingDir.substring(dotIndex-16,dotIndex+4);
              if (ifile.substring(0,3).equals("pro")) {
                 x = 1;
               } else { ifile = stagingDir; }
@@ -1086,80 +1086,80 @@ public class RaldaLix_2 {
       }
       if (!co.deviceMap.isEmpty()) {
   //get top 3 for service times
-      SortObject dk = getTopDevices(1, co.deviceAvgServiceTime, co.deviceMap);
+      SortObject topDevices = getTopDevices(1, co.deviceAvgServiceTime, co.deviceMap);
       String reportString = "OSW IO: Devices With Highest Service Time In Milliseconds";
-      if ( dk.counter == 1 ) {
+      if ( topDevices.counter == 1 ) {
           GraphObject.graphMetric(co.hostString, "OSWg_OS_IO_ST.gif", co.ioTimeStampList,
-                                  dk.d1, dk.name1,
+                                  topDevices.d1, topDevices.name1,
                                   reportString, false, true, co.startIndex, co.stopIndex,
                                   outputDir, resolution, true, unixPlatform);
-       } else if ( dk.counter == 2 ) {
+       } else if ( topDevices.counter == 2 ) {
            GraphObject.graphMetric2(co.hostString, "OSWg_OS_IO_ST.gif", co.ioTimeStampList,
-                                   dk.d1, dk.d2, dk.name1, dk.name2,
+                                   topDevices.d1, topDevices.d2, topDevices.name1, topDevices.name2,
                                    reportString, false, true, co.startIndex, co.stopIndex,
                                    outputDir, resolution, showLegend, unixPlatform);
-        } else if ( dk.counter == 3 ) {
+        } else if ( topDevices.counter == 3 ) {
              GraphObject.graphMetric3(co.hostString, "OSWg_OS_IO_ST.gif", co.ioTimeStampList,
-                                     dk.d1, dk.d2, dk.d3, dk.name1, dk.name2, dk.name3,
+                                     topDevices.d1, topDevices.d2, topDevices.d3, topDevices.name1, topDevices.name2, topDevices.name3,
                                      reportString, false, true, co.startIndex, co.stopIndex,
                                      outputDir, resolution, showLegend, unixPlatform);
         }
 //get top 3 for reads per second
-        dk = getTopDevices(2, co.deviceAvgRdsPerSec, co.deviceMap);
+        topDevices = getTopDevices(2, co.deviceAvgRdsPerSec, co.deviceMap);
         reportString = "OSW IO: Devices With Highest Reads Per Second";
-        if ( dk.counter == 1 ) {
+        if ( topDevices.counter == 1 ) {
             GraphObject.graphMetric(co.hostString, "OSWg_OS_IO_RPS.gif", co.ioTimeStampList,
-                                    dk.d1, dk.name1,
+                                    topDevices.d1, topDevices.name1,
                                     reportString, false, true, co.startIndex, co.stopIndex,
                                     outputDir, resolution, true, unixPlatform);
-         } else if ( dk.counter == 2 ) {
+         } else if ( topDevices.counter == 2 ) {
              GraphObject.graphMetric2(co.hostString, "OSWg_OS_IO_RPS.gif", co.ioTimeStampList,
-                                      dk.d1, dk.d2, dk.name1, dk.name2,
+                                      topDevices.d1, topDevices.d2, topDevices.name1, topDevices.name2,
                                       reportString, false, true, co.startIndex, co.stopIndex,
                                       outputDir, resolution, showLegend, unixPlatform);
-          } else if ( dk.counter == 3 ) {
+          } else if ( topDevices.counter == 3 ) {
                GraphObject.graphMetric3(co.hostString, "OSWg_OS_IO_RPS.gif", co.ioTimeStampList,
-                                        dk.d1, dk.d2, dk.d3, dk.name1, dk.name2, dk.name3,
+                                        topDevices.d1, topDevices.d2, topDevices.d3, topDevices.name1, topDevices.name2, topDevices.name3,
                                         reportString, false, true, co.startIndex, co.stopIndex,
                                         outputDir, resolution, showLegend, unixPlatform);
            }
 
 //get top 3 for writes per second
-        dk = getTopDevices(3, co.deviceAvgWrtsPerSec, co.deviceMap);
+        topDevices = getTopDevices(3, co.deviceAvgWrtsPerSec, co.deviceMap);
         reportString = "OSW IO: Devices With Highest Writes Per Second";
-        if ( dk.counter == 1 ) {
+        if ( topDevices.counter == 1 ) {
          GraphObject.graphMetric(co.hostString, "OSWg_OS_IO_WPS.gif", co.ioTimeStampList,
-                                  dk.d1, dk.name1,
+                                  topDevices.d1, topDevices.name1,
                                   reportString, false, true, co.startIndex, co.stopIndex,
                                   outputDir, resolution, true, unixPlatform);
-        } else if ( dk.counter == 2 ) {
+        } else if ( topDevices.counter == 2 ) {
           GraphObject.graphMetric2(co.hostString, "OSWg_OS_IO_WPS.gif", co.ioTimeStampList,
-                                   dk.d1, dk.d2, dk.name1, dk.name2,
+                                   topDevices.d1, topDevices.d2, topDevices.name1, topDevices.name2,
                                    reportString, false, true, co.startIndex, co.stopIndex,
                                    outputDir, resolution, showLegend, unixPlatform);
-          } else if ( dk.counter == 3 ) {
+          } else if ( topDevices.counter == 3 ) {
            GraphObject.graphMetric3(co.hostString, "OSWg_OS_IO_WPS.gif", co.ioTimeStampList,
-                                    dk.d1, dk.d2, dk.d3, dk.name1, dk.name2, dk.name3,
+                                    topDevices.d1, topDevices.d2, topDevices.d3, topDevices.name1, topDevices.name2, topDevices.name3,
                                     reportString, false, true, co.startIndex, co.stopIndex,
                                     outputDir, resolution, showLegend, unixPlatform);
           }
 
 //get top 3 for percent busy
-        dk = getTopDevices(4, co.deviceAvgPercentBusy, co.deviceMap);
+        topDevices = getTopDevices(4, co.deviceAvgPercentBusy, co.deviceMap);
         reportString = "OSW IO: Devices With Highest Percent Busy";
-        if ( dk.counter == 1 ) {
+        if ( topDevices.counter == 1 ) {
      GraphObject.graphMetric(co.hostString, "OSWg_OS_IO_PB.gif", co.ioTimeStampList,
-                                  dk.d1, dk.name1,
+                                  topDevices.d1, topDevices.name1,
                                   reportString, true, true, co.startIndex, co.stopIndex,
                                   outputDir, resolution, showLegend, unixPlatform);
-        } else if ( dk.counter == 2 ) {
+        } else if ( topDevices.counter == 2 ) {
            GraphObject.graphMetric2(co.hostString, "OSWg_OS_IO_PB.gif", co.ioTimeStampList,
-                                    dk.d1, dk.d2, dk.name1, dk.name2,
+                                    topDevices.d1, topDevices.d2, topDevices.name1, topDevices.name2,
                                     reportString, true, true, co.startIndex, co.stopIndex,
                                     outputDir, resolution, showLegend, unixPlatform);
-          } else if ( dk.counter == 3 ) {
+          } else if ( topDevices.counter == 3 ) {
               GraphObject.graphMetric3(co.hostString, "OSWg_OS_IO_PB.gif", co.ioTimeStampList,
-                                       dk.d1, dk.d2, dk.d3, dk.name1, dk.name2, dk.name3,
+                                       topDevices.d1, topDevices.d2, topDevices.d3, topDevices.name1, topDevices.name2, topDevices.name3,
                                        reportString, true, true, co.startIndex, co.stopIndex,
                                        outputDir, resolution, showLegend, unixPlatform);
            }
@@ -1188,7 +1188,7 @@ public class RaldaLix_2 {
       }  else {
             archOut.write("\n<device_name_tbl>NA</device_name_tbl>");
       }
-      outputDir = OldoutputDir;
+      outputDir = oldOutputDir;
       resolution = false;
       archOut.write("\n</OSW_data>");
       archOut.close();
