@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/* The jobs as a user starts them: main in a child process, the menu answered on stdin */
+/* OSWg as a user starts it: main in a child process, the menu answered on stdin */
 public class MainTest
 {
     static final String[] CPU = {"Run_Queue", "Block_Queue", "Cpu_Idle", "Cpu_System", "Cpu_User",
